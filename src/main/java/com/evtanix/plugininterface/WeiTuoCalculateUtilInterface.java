@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public interface WeiTuoCalculateUtilInterface {
 
-	ChiCangYingKuiResult calculateChiCangData(String[] stockCodeValus,
+	ChiCangYingKuiResult calculateChiCangData(String[] stockCodeValues,
 			String[] zuiXinJiaValues, String[] zuoShouValues,
 			ArrayList<StockListModel> stockListModelList,
 			Vector<DRCJModel> dRCJStockList, int row, boolean isNeedZCB);

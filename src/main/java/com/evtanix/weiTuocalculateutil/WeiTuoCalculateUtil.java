@@ -52,7 +52,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 	}
 
 	@Override
-	public ChiCangYingKuiResult calculateChiCangData(String[] stockCodeValus,
+	public ChiCangYingKuiResult calculateChiCangData(String[] stockCodeValues,
 			String[] zuiXinJiaValues, String[] zuoShouValues,
 			ArrayList<StockListModel> stockListModelList,
 			Vector<DRCJModel> dRCJStockList, int row, boolean isNeedZCB) {
@@ -65,13 +65,13 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		ChiCangYingKuiResult result;
 		// Null input or a non-positive row count returns zeros flagged true. Array lengths that
 		// differ from row return zeros flagged false.
-		if (stockCodeValus == null || zuiXinJiaValues == null
+		if (stockCodeValues == null || zuiXinJiaValues == null
 				|| zuoShouValues == null || stockListModelList == null || row <= 0) {
 			Log.d(TAG, "calculateChiCangData false, zongshizhicha,jryk");
 			result = new ChiCangYingKuiResult(zongshizhicha, jryk, 0, true);
 			return result;
 		}
-		int length_code = stockCodeValus.length;
+		int length_code = stockCodeValues.length;
 		int length_zuixin = zuiXinJiaValues.length;
 		
 		int length_zuoshou = zuoShouValues.length;
@@ -85,7 +85,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		}
 		for (int index = 0; index < row; index++) {
 			Log.d(TAG, "calculateChiCangData index:" + index);
-			String stockCode = stockCodeValus[index];
+			String stockCode = stockCodeValues[index];
 
 			if (TextUtils.isEmpty(stockCode) || !isNeedCalculate(stockCode)) {
 				continue;
@@ -96,7 +96,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 			// A code with no matching holding row but with trades today is treated as a full sale.
 			if (tempStockListModelList.isEmpty()) {
 				
-				boolean isExist = isExsitThisStock(stockCode, dRCJStockList);
+				boolean isExist = isExistThisStock(stockCode, dRCJStockList);
 				if(isExist){
 					double zuoshoujia = toNumber(zuoShouValues[index]);
 					
@@ -215,9 +215,9 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		// The result is a percentage of yesterday's assets: 50 on 1000 gives "5.000%". Zero assets
 		// give "0.00%", which has two decimals rather than three.
 		String jrykb = "0.00%";
-		double zrzcDboule = toNumber(zrzc);
-		if(zrzcDboule!=0){
-			jrykb = formatDouble(jryk * 100 / zrzcDboule) + "%";
+		double zrzcDouble = toNumber(zrzc);
+		if(zrzcDouble!=0){
+			jrykb = formatDouble(jryk * 100 / zrzcDouble) + "%";
 		}
 		return jrykb;
 	}
@@ -240,11 +240,11 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		if (oshijia != null && !oshijia.equals(zuixinjia)) {
 
 			double zuixinjiaDouble = toNumber(zuixinjia);
-			double chengbenDboule = toNumber(chenben);
+			double chengbenDouble = toNumber(chenben);
 			stockListModel
 			.setXianJia(priceUnit + formatDouble(zuixinjiaDouble));
 			stockListModel
-			.setChenBen(priceUnit + formatDouble(chengbenDboule));
+			.setChenBen(priceUnit + formatDouble(chengbenDouble));
 			// The price and cost fields are already rewritten even when this returns false.
 			if(zuixinjiaDouble != 0){
 				if(chenben != null){
@@ -553,22 +553,22 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 					String chengjiaoNumStr = drcjItem.chengjiaoNum;
 					int chengjiaoNum = toIntNumber(chengjiaoNumStr);
 					
-					String chengjiaoJinEStr = drcjItem.chengjiaoPrice;
-					double chengjiaoJinE = toNumber(getPriceByXPrice(chengjiaoJinEStr));
+					String chengjiaoPriceStr = drcjItem.chengjiaoPrice;
+					double chengjiaoPrice = toNumber(getPriceByXPrice(chengjiaoPriceStr));
 					
 					
 					if (drcjItem.isBuy) {// 买入
 						buyTotalCount += chengjiaoNum;
 						
-						if(chengjiaoJinE != 0){
-							buyTotalJinE += chengjiaoNum * chengjiaoJinE * rate;
+						if(chengjiaoPrice != 0){
+							buyTotalJinE += chengjiaoNum * chengjiaoPrice * rate;
 						}
 						
 					} else {// 卖出
 						sellTotalCount += chengjiaoNum;
 						
-						if(chengjiaoJinE != 0){
-							sellTotalJinE += chengjiaoNum * chengjiaoJinE * rate;
+						if(chengjiaoPrice != 0){
+							sellTotalJinE += chengjiaoNum * chengjiaoPrice * rate;
 						}
 					}
 				}
@@ -613,13 +613,13 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		return zongchengben;
 	}
 
-	private static boolean isExsitThisStock(String stockCode, Vector<DRCJModel> drcjList) {
+	private static boolean isExistThisStock(String stockCode, Vector<DRCJModel> drcjList) {
 		
-		boolean isExsit = false;
+		boolean isExist = false;
 		
 		Log.d(TAG, "***判断是否在当日成交里面存在该支股票***");
 		if(TextUtils.isEmpty(stockCode) || drcjList == null){
-			return isExsit;
+			return isExist;
 		}
 		
 		DRCJModel model;
@@ -630,12 +630,12 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 			}
 			
 			if(stockCode.equals(model.stockCode)){
-				isExsit = true;
+				isExist = true;
 				break;
 			}
 		}
 		
-		return isExsit;
+		return isExist;
 	}
 
 	private static String getPriceByXPrice(String priceValue) {
