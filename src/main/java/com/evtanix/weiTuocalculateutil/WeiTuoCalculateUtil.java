@@ -62,14 +62,12 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		double jryk = 0;
 		double zongshizhicha = 0;
 		double zongchengben = 0;
-		ChiCangYingKuiResult result;
 		// Null input or a non-positive row count returns zeros flagged true. Array lengths that
 		// differ from row return zeros flagged false.
 		if (stockCodeValues == null || zuiXinJiaValues == null
 				|| zuoShouValues == null || stockListModelList == null || row <= 0) {
 			Log.d(TAG, "calculateChiCangData false, zongshizhicha,jryk");
-			result = new ChiCangYingKuiResult(zongshizhicha, jryk, 0, true);
-			return result;
+			return new ChiCangYingKuiResult(zongshizhicha, jryk, 0, true);
 		}
 		int length_code = stockCodeValues.length;
 		int length_zuixin = zuiXinJiaValues.length;
@@ -80,8 +78,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 
 		if (!(row > 0 && length_code == row && length_zuixin == row && length_zuoshou == row)) {
 			Log.d(TAG, "calculateChiCangData:数据不合法");
-			result = new ChiCangYingKuiResult(zongshizhicha, jryk, zongchengben, false);
-			return result;
+			return new ChiCangYingKuiResult(zongshizhicha, jryk, zongchengben, false);
 		}
 		for (int index = 0; index < row; index++) {
 			Log.d(TAG, "calculateChiCangData index:" + index);
@@ -206,8 +203,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		}
 
 		Log.d(TAG, "calculateChiCangData:end:jryk:" + jryk + "zongchengben:" + zongshizhicha);
-		result = new ChiCangYingKuiResult(zongshizhicha, jryk, zongchengben, true);
-		return result;
+		return new ChiCangYingKuiResult(zongshizhicha, jryk, zongchengben, true);
 	}
 
 	public String getOneStockJrykB(String zrzc,
@@ -300,8 +296,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 					continue;
 				}
 
-				String chengjiaoNumStr = drcjItem.chengjiaoNum;
-				int chengjiaoNum = toIntNumber(chengjiaoNumStr);
+				int chengjiaoNum = toIntNumber(drcjItem.chengjiaoNum);
 
 				if (drcjItem.isBuy) {// 买入
 					buyTotalCount += chengjiaoNum;
@@ -382,7 +377,6 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 				// 今天买入并卖出部分的卖出时所得资金（x的值）
 				int tempSellSize = sell.size();
 				DRCJModel item;
-				int index = 0;
 
 				Log.d(TAG, "***查找卖出的第n笔正好将昨天的持仓卖完");
 				// 查找卖出的第n笔正好将昨天的持仓卖完
@@ -402,17 +396,16 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 				Log.d(TAG, "***今日卖出当日买入部分的卖出时所得资金总额" + "todaySellBuyNumInN:"
 						+ todaySellBuyNumInN + "yesterdayNumInN:"
 						+ yesterdayNumInN + "n:" + n);
-				index = n;
 				// Trade n is included again, but only its part beyond yesterday's position counts
 				// toward today's round-trip proceeds.
-				for (int i = index; i < tempSellSize; i++) {
+				for (int i = n; i < tempSellSize; i++) {
 
 					item = sell.get(i);
 					sellGuShu = toIntNumber(item.chengjiaoNum);
 					String cjPrice = getPriceByXPrice(item.chengjiaoPrice);
 					if (cjPrice != null) {
 						sellPrice = toNumber(cjPrice);
-						if (i == index) {
+						if (i == n) {
 							sellGuShu = todaySellBuyNumInN;
 						}
 						todayBuySellTotalNum += sellGuShu;
@@ -550,11 +543,9 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 				}
 				if (stockCode.equals(drcjItem.stockCode)) {
 
-					String chengjiaoNumStr = drcjItem.chengjiaoNum;
-					int chengjiaoNum = toIntNumber(chengjiaoNumStr);
+					int chengjiaoNum = toIntNumber(drcjItem.chengjiaoNum);
 					
-					String chengjiaoPriceStr = drcjItem.chengjiaoPrice;
-					double chengjiaoPrice = toNumber(getPriceByXPrice(chengjiaoPriceStr));
+					double chengjiaoPrice = toNumber(getPriceByXPrice(drcjItem.chengjiaoPrice));
 					
 					
 					if (drcjItem.isBuy) {// 买入
@@ -674,7 +665,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 	 * The map copies the static rate fields once at class load. Assigning those public fields
 	 * later does not change the rates used here.
 	 */
-	private static Map<String, UnitRateModel> unitRateMap = new HashMap<String, WeiTuoCalculateUtil.UnitRateModel>();
+	private static Map<String, UnitRateModel> unitRateMap = new HashMap<String, UnitRateModel>();
 	static{
 		unitRateMap.put(RATE_KEY_RMB, new UnitRateModel(RATE_DEFAULT_RMB, YRATE_DEFAULT_RMB, RATE_DEFAULT_UNIT_RMB));
 		unitRateMap.put(RATE_KEY_HK, new UnitRateModel(RATE_DEFAULT_HK, YRATE_DEFAULT_HK, RATE_DEFAULT_UNIT_HK));
@@ -808,8 +799,7 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 		if(HexinUtils.isInteger(value)){
 			result = Integer.valueOf(value);
 		}else if(HexinUtils.isNumerical(value)){
-			Double tmpValue = Double.valueOf(value);
-			result = tmpValue.intValue();
+			result = Double.valueOf(value).intValue();
 		}
 		return result;
 	}
@@ -843,7 +833,6 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
 					}
 				}
 			}
-			return tmpStockListModel;
 		}
 		return tmpStockListModel;
 	}
